@@ -1,0 +1,38 @@
+package com.cyretro.api;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cyretro.adslib.R;
+import com.cyretro.sdk.DuckAdsManager;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class DuckHealthActivity extends Activity {
+
+    public static final String TAG = "DuckHealthActivity";
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.health_activity);
+        Timer timer = new Timer();
+        TimerTask time = new TimerTask() {
+            @Override
+            public void run() {
+                launchCustomActivity();
+            }
+        };
+        // Moves on to the custom activity after 2000 ms; startActivity runs on the timer thread.
+        timer.schedule(time, 2000);
+    }
+
+    public void launchCustomActivity() {
+        // The target class comes from the game value given to applicationInit.
+        startActivity(new Intent(this, DuckAdsManager.GetAdsGameValue().getCustomActivity()));
+        finish();
+    }
+}
