@@ -50,7 +50,7 @@ public class ActivityStack {
      * Call once with the Application; each call registers one more forwarder, and a second one
      * would add every activity to the stacks twice.
      */
-    static void register(Application application) {
+    public static void register(Application application) {
         application.registerActivityLifecycleCallbacks(new LifecycleForwarder(instance));
     }
 

@@ -1,0 +1,6 @@
+package com.selrovan.usersdk.model;
+
+public class Account {
+
+    public int age;
+}

@@ -1,0 +1,19 @@
+package com.blankj.utilcode.util;
+
+import android.app.Activity;
+
+import com.selrovan.usersdk.manager.ActivityStack;
+
+/** Replacement for blankj utilcode (stubs/), whose served build cannot load here. */
+public class ActivityUtils {
+
+    public static Activity getTopActivity() {
+        return ActivityStack.getTopActivity();
+    }
+
+    public static void finishAllActivities() {
+        for (Activity activity : ActivityStack.getActivities()) {
+            activity.finish();
+        }
+    }
+}

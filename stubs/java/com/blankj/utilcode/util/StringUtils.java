@@ -1,0 +1,9 @@
+package com.blankj.utilcode.util;
+
+/** Replacement for blankj utilcode (stubs/), whose served build cannot load here. */
+public class StringUtils {
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
+public interface TTAdDislike {
+
+    interface DislikeInteractionCallback {
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+
+        void onShow();
+    }
+}

@@ -1,0 +1,14 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.umeng.commonsdk.UMConfigure;
+
+/** Stand-in for Umeng analytics (stubs/): logs each event, sends nothing. */
+public class MobclickAgent {
+
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.d(UMConfigure.TAG, "event " + eventId + " " + label);
+    }
+}

@@ -1,0 +1,9 @@
+package com.yyh.sdk;
+
+/** Stand-in for the YYH sign-in SDK (stubs/): sign-in is not rebuilt; nobody is signed in unless a test sets the account. */
+public class CPInfo {
+
+    public int appId;
+    public String appKey;
+    public int orientation;
+}
