@@ -94,22 +94,34 @@ public class ExampleRun {
         return activity;
     }
 
-    @Test
-    public void run() {
-        DuckAdsSplashActivity splash = reached(Robolectric.buildActivity(DuckAdsSplashActivity.class).setup().get());
+    /** Android starts the launcher activity. */
+    public static DuckAdsSplashActivity launch() {
+        return reached(Robolectric.buildActivity(DuckAdsSplashActivity.class).setup().get());
+    }
 
+    /** The user answers the privacy dialog. */
+    public static void answerPrivacy(boolean agree) {
         AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
-        Log.i("ExampleRun", "privacy dialog: agree");
-        privacy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Log.i("ExampleRun", "privacy dialog: " + (agree ? "agree" : "decline"));
+        privacy.getButton(agree ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    /** The user allows the permissions the splash asks for. */
+    public static void allowPermissions(Activity splash) {
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         Log.i("ExampleRun", "permissions asked: " + Arrays.toString(request.requestedPermissions) + ": allow");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
 
+    @Test
+    public void run() {
+        DuckAdsSplashActivity splash = launch();
+        answerPrivacy(true);
+        allowPermissions(splash);
         follow(DuckHealthActivity.class, 20000);
         Activity game = follow(ExampleMainActivity.class, 5000);
         Log.i("ExampleRun", "game containers: GDT banner " + (game.findViewById(com.cyretro.ffyyh.R.id.gdt_bannerContainer) != null)

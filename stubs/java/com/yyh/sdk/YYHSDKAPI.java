@@ -13,12 +13,10 @@ public class YYHSDKAPI {
 
     public static CPInfo cpInfo;
 
-    private static AccountCallback accountCallback;
     private static Account account;
 
     public static void init(Activity activity, CPInfo info, AccountCallback callback) {
         cpInfo = info;
-        accountCallback = callback;
     }
 
     /** Only a test's own call sets the account that login signs in with. */
@@ -42,9 +40,6 @@ public class YYHSDKAPI {
     }
 
     public static void offline(Activity activity) {
-        if (account != null && accountCallback != null) {
-            accountCallback.onLogout();
-        }
         account = null;
     }
 }
