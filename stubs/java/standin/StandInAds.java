@@ -1,3 +1,4 @@
+// Stand-in piece shared by the GDT and TT ad SDK stand-ins (stubs/).
 package standin;
 
 import android.app.Activity;

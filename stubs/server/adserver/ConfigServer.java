@@ -1,3 +1,4 @@
+// Stand-in for the ad config server (stubs/).
 package adserver;
 
 import com.alibaba.fastjson.JSON;

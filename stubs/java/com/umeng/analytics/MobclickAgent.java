@@ -1,3 +1,4 @@
+// Stand-in for Umeng analytics (stubs/): logs each event, sends nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.util.Log;
 
 import com.umeng.commonsdk.UMConfigure;
 
-/** Stand-in for Umeng analytics (stubs/): logs each event, sends nothing. */
 public class MobclickAgent {
 
     public static void onEvent(Context context, String eventId, String label) {

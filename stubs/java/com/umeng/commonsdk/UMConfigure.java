@@ -1,9 +1,9 @@
+// Stand-in for Umeng analytics (stubs/): keeps the key and channel and logs, sends nothing.
 package com.umeng.commonsdk;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Umeng analytics (stubs/): keeps the key and channel and logs, sends nothing. */
 public class UMConfigure {
 
     public static final String TAG = "UMeng";

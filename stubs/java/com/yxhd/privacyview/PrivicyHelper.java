@@ -1,3 +1,4 @@
+// Replacement for the privacy dialog library (stubs/).
 package com.yxhd.privacyview;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
+// Stand-in for the YYH sign-in SDK (stubs/): sign-in is not rebuilt; nobody is signed in unless a test sets the account.
 package com.yyh.sdk;
 
-/** Stand-in for the YYH sign-in SDK (stubs/): sign-in is not rebuilt; nobody is signed in unless a test sets the account. */
 public class CPInfo {
 
     public int appId;

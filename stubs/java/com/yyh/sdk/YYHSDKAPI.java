@@ -1,3 +1,4 @@
+// Stand-in for the YYH sign-in SDK (stubs/): sign-in is not rebuilt; nobody is signed in unless a test sets the account.
 package com.yyh.sdk;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import com.selrovan.usersdk.model.Account;
 import com.selrovan.usersdk.model.ErrorMsg;
 import com.selrovan.usersdk.utils.DisplayUtils;
 
-/** Stand-in for the YYH sign-in SDK (stubs/): sign-in is not rebuilt; nobody is signed in unless a test sets the account. */
 public class YYHSDKAPI {
 
     public static CPInfo cpInfo;

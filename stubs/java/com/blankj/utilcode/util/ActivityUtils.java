@@ -1,10 +1,10 @@
+// Replacement for blankj utilcode (stubs/), whose served build cannot load here.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
 
 import com.selrovan.usersdk.manager.ActivityStack;
 
-/** Replacement for blankj utilcode (stubs/), whose served build cannot load here. */
 public class ActivityUtils {
 
     public static Activity getTopActivity() {

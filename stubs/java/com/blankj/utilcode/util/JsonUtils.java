@@ -1,8 +1,8 @@
+// Replacement for blankj utilcode (stubs/), whose served build cannot load here.
 package com.blankj.utilcode.util;
 
 import org.json.JSONObject;
 
-/** Replacement for blankj utilcode (stubs/), whose served build cannot load here. */
 public class JsonUtils {
 
     public static int getInt(String json, String key, int defaultValue) {

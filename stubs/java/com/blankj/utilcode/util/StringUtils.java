@@ -1,6 +1,6 @@
+// Replacement for blankj utilcode (stubs/), whose served build cannot load here.
 package com.blankj.utilcode.util;
 
-/** Replacement for blankj utilcode (stubs/), whose served build cannot load here. */
 public class StringUtils {
 
     public static boolean isEmpty(CharSequence s) {

@@ -1,6 +1,6 @@
+// Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public interface TTAdDislike {
 
     interface DislikeInteractionCallback {

@@ -1,3 +1,4 @@
+// Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import java.util.List;
 
 import standin.StandInAds;
 
-/** Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class TTAdNative {
 
     public interface ErrorListener {

@@ -1,3 +1,4 @@
+// Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.util.Log;
 
 import standin.StandInAds;
 
-/** Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class TTAdSdk {
 
     public interface InitCallback {

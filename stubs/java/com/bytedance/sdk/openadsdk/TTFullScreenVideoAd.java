@@ -1,10 +1,10 @@
+// Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
 import standin.StandInAds;
 
-/** Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class TTFullScreenVideoAd {
 
     public interface FullScreenVideoAdInteractionListener {

@@ -1,3 +1,4 @@
+// Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.view.View;
 
 import standin.StandInAds;
 
-/** Stand-in for the TT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class TTNativeExpressAd {
 
     public interface ExpressAdInteractionListener {

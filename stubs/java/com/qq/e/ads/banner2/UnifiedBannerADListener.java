@@ -1,8 +1,8 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.ads.banner2;
 
 import com.qq.e.comm.util.AdError;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public interface UnifiedBannerADListener {
 
     void onNoAD(AdError adError);

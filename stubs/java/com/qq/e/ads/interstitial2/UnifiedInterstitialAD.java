@@ -1,3 +1,4 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import com.qq.e.comm.util.AdError;
 
 import standin.StandInAds;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class UnifiedInterstitialAD {
 
     private final Activity activity;

@@ -1,8 +1,8 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public interface UnifiedInterstitialADListener {
 
     void onADReceive();

@@ -1,6 +1,6 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.ads.nativ;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class ADSize {
 
     public static final int AUTO_HEIGHT = -2;

@@ -1,3 +1,4 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.ads.nativ;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import java.util.List;
 
 import standin.StandInAds;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class NativeExpressAD {
 
     public interface NativeExpressADListener {

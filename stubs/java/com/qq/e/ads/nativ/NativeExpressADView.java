@@ -1,3 +1,4 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.widget.FrameLayout;
 
 import standin.StandInAds;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class NativeExpressADView extends FrameLayout {
 
     /** What the ad shows: the stand-in's feed ads are all of the plain (not video) pattern 1. */

@@ -1,8 +1,8 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public interface NativeExpressMediaListener {
 
     void onVideoInit(NativeExpressADView view);

@@ -1,3 +1,4 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import java.util.Map;
 
 import standin.StandInAds;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class RewardVideoAD {
 
     private final Activity activity;

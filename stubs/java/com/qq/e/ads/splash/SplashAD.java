@@ -1,3 +1,4 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import com.qq.e.comm.util.AdError;
 
 import standin.StandInAds;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class SplashAD {
 
     /** How long a splash ad shows before it is dismissed by itself. */

@@ -1,9 +1,9 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class GDTAdSdk {
 
     private static String appId;

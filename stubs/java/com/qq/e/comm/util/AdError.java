@@ -1,6 +1,6 @@
+// Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds.
 package com.qq.e.comm.util;
 
-/** Stand-in for the GDT ad SDK (stubs/): no ad service is reached; see standin.StandInAds. */
 public class AdError {
 
     /** The stand-in's only error: a request whose position id is empty gets no ad. */
