@@ -48,6 +48,9 @@ public class RulesTest {
     public void failuresFallBackToTheNextChannel() {
         TestGame.mainActivity("rules");
         assertEquals("tt has no fill, gdt shows", asList(0, 2), show("nofill"));
+        List<Integer> splash = show("splashnofill");
+        TestGame.idleFor(3000);
+        assertEquals("gdt splash has no fill, tt shows until its time is over", asList(0), splash);
         assertEquals("kong has no platform, tt shows", asList(0, 2), show("kong"));
         assertEquals("every channel fails", asList(1), show("allfail"));
     }

@@ -33,11 +33,10 @@ public class SplashTest {
     @Before
     public void newProcess() {
         DuckAdsSplashActivity.attemptCount = 0;
-        DuckAdsSplashActivity.adShownd = false;
     }
 
     @Test
-    public void agreeingLeadsThroughTheSplashAdAndHealthNoticeToTheGame() {
+    public void agreeingLeadsThroughTheSplashAdAndHealthNoticeToTheGameOnEachLaunch() {
         TestGame.start("game");
         DuckAdsSplashActivity splash = ExampleRun.launch();
         ExampleRun.answerPrivacy(true);
@@ -49,6 +48,9 @@ public class SplashTest {
         assertTrue(ShadowLog.getLogsForTag("UMeng").stream().anyMatch(item -> item.msg.equals("event ad_show tt_Splash")));
         assertTrue(splash.isFinishing());
         ExampleRun.follow(ExampleMainActivity.class, 5000);
+
+        ExampleRun.launch();
+        ExampleRun.follow(DuckHealthActivity.class, 20000);
     }
 
     @Test

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.cyretro.example.ExampleMainActivity;
 import com.selrovan.usersdk.manager.ActivityStack;
+import com.selrovan.usersdk.manager.CreatedListener;
 import com.selrovan.usersdk.utils.DisplayUtils;
 
 import java.util.ArrayList;
@@ -34,6 +36,13 @@ public class UserSdkTest {
         TestGame.start("nobody");
         List<String> heard = new ArrayList<>();
         List<Activity> order = new ArrayList<>();
+        ActivityStack.addCreatedListener(new CreatedListener() {
+            @Override
+            public void onCreated(Activity activity, Bundle state, boolean isFirst) {
+                heard.add("once");
+                ActivityStack.removeCreatedListener(this);
+            }
+        });
         ActivityStack.addCreatedListener((activity, state, isFirst) -> heard.add("created " + order.indexOf(activity) + " " + isFirst));
         ActivityStack.addStartedListener((activity, isFirst) -> heard.add("started " + order.indexOf(activity) + " " + isFirst));
         ActivityStack.addResumedListener((activity, isFirst) -> heard.add("resumed " + order.indexOf(activity) + " " + isFirst));
@@ -56,7 +65,7 @@ public class UserSdkTest {
         second.pause().stop().destroy();
         first.pause().stop().destroy();
         assertNull(ActivityStack.getTopActivity());
-        assertEquals(asList("created 0 true", "started 0 true", "resumed 0 true",
+        assertEquals(asList("once", "created 0 true", "started 0 true", "resumed 0 true",
                 "created 1 false", "started 1 false", "resumed 1 false",
                 "paused 1 false", "stopped 1 false", "destroyed 1 false",
                 "paused 0 true", "stopped 0 true", "destroyed 0 true"), heard);

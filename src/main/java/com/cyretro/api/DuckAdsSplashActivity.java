@@ -43,9 +43,9 @@ public class DuckAdsSplashActivity extends Activity {
     public static int attemptCount;
 
     /**
-     * Static, so once set, a later instance of this activity never starts polling again.
+     * Per instance, so an activity launched again in the same process polls and shows the ad again.
      */
-    public static boolean adShownd;
+    public boolean adShownd;
 
     public boolean splashStarted = false;
 
@@ -57,6 +57,8 @@ public class DuckAdsSplashActivity extends Activity {
 
     public List<String> permissionList = new ArrayList<String>();
 
+    private Timer pollTimer;
+
     /**
      * The splashStarted guard keeps a second call from starting a second polling timer.
      */
@@ -65,6 +67,7 @@ public class DuckAdsSplashActivity extends Activity {
             splashStarted = true;
             DuckAdsManager.permissionOk();
             final Timer timer = new Timer();
+            pollTimer = timer;
             // Polls every 1000 ms after a 1000 ms delay; the UI-thread work keeps the manager
             // calls on the main thread.
             timer.schedule(new TimerTask() {
@@ -98,11 +101,12 @@ public class DuckAdsSplashActivity extends Activity {
     }
 
     public void showAd() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Shows the splash ad 1000 ms after init is ready, called from the timer thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 DuckAdsManager.ShowAd("splash", new IDuckAdsListener() {
                     @Override
                     public void onAdsCurrentState(int i) {
@@ -206,6 +210,14 @@ public class DuckAdsSplashActivity extends Activity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
     }
 
 

@@ -14,12 +14,13 @@ public class DuckHealthActivity extends Activity {
 
     public static final String TAG = "DuckHealthActivity";
 
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.health_activity);
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask time = new TimerTask() {
             @Override
             public void run() {
@@ -28,6 +29,13 @@ public class DuckHealthActivity extends Activity {
         };
         // Moves on to the custom activity after 2000 ms; startActivity runs on the timer thread.
         timer.schedule(time, 2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A screen left within the 2000 ms does not start the custom activity.
+        timer.cancel();
     }
 
     public void launchCustomActivity() {

@@ -188,17 +188,20 @@ public class DuckGDTAds extends DuckAds {
 
             FrameLayout.LayoutParams linkParams = (FrameLayout.LayoutParams) bannerLayout.getLayoutParams();
             // A display position of 1 pins the banner to the top, with y as a top margin. Any
-            // other value pins it to the bottom, with y as a bottom margin. The rules are only
-            // ever added, never removed, so a later call can leave both top and bottom alignment
-            // set on the same params.
+            // other value pins it to the bottom, with y as a bottom margin. The other side's rule
+            // and margin from an earlier call are cleared.
             if (item.getDuckAdsItem().getDisplayPos() == 1) {
+                params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 linkParams.leftMargin = hor;
                 linkParams.topMargin = ver;
+                linkParams.bottomMargin = 0;
             } else {
+                params.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 linkParams.leftMargin = hor;
                 linkParams.bottomMargin = ver;
+                linkParams.topMargin = 0;
             }
 
             bannerLayout.addView(bannerView, createBannerLayoutParams());
@@ -492,10 +495,10 @@ public class DuckGDTAds extends DuckAds {
                         @Override
                         public void onNoAD(AdError adError) {
                             DuckAdsLog.log(String.format("gdt errorCode = %d errorMsg = %s", adError.getErrorCode(), adError.getErrorMsg()));
-                            // On a splash with no fill the container is only cleared. No fallback
-                            // runs and the listener is not called, so the caller gets no state for
-                            // this slot.
+                            // On a splash with no fill the container is cleared and the fallback
+                            // runs, as in the catch below.
                             if (null != splashContainer) splashContainer.removeAllViews();
+                            DuckAdsManager.showAd(item, listener);
                         }
 
                         @Override

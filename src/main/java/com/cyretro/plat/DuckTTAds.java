@@ -157,16 +157,13 @@ public class DuckTTAds extends DuckAds {
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                    // State 0 is reported as soon as the load callback fires, before the emptiness
-                    // check. An empty list therefore still reports 0 and returns without falling
-                    // back to another ad.
-                    adsListener.onAdsCurrentState(0);
-
-                    // An empty or null list ends the banner attempt silently. Only onError and the
-                    // outer catch hand the item back to DuckAdsManager.showAd.
+                    // An empty or null list falls back like onError; state 0 is reported only
+                    // for a non-empty result.
                     if (ads == null || ads.size() == 0) {
+                        DuckAdsManager.showAd(runtimeItem, adsListener);
                         return;
                     }
+                    adsListener.onAdsCurrentState(0);
 
                     TTNativeExpressAd ad = ads.get(0);
                     // 30 * 1000 = 30000, the slide interval passed to the SDK in milliseconds.
@@ -218,13 +215,17 @@ public class DuckTTAds extends DuckAds {
                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bannerLayout.getLayoutParams();
                             // 1 = banner shown at the top
                             if (runtimeItem.getDuckAdsItem().getDisplayPos() == 1) {
+                                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                                 params.leftMargin = marginX;
                                 params.topMargin = marginY;
+                                params.bottomMargin = 0;
                             }else {
+                                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 params.leftMargin = marginX;
                                 params.bottomMargin = marginY;
+                                params.topMargin = 0;
                             }
 
                             // The rendered view is added before the params are reassigned. The
@@ -443,7 +444,7 @@ public class DuckTTAds extends DuckAds {
                         public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
                             DuckAdsLog.log("tt reward verify");
 
-                            adsListener.onAdsCurrentState(0);
+                            adsListener.onAdsCurrentState(b ? 0 : 1);
                         }
 
                         @Override

@@ -61,7 +61,7 @@ public class DuckYYHAds extends DuckAds {
             });
             login();
         } catch (Exception e) {
-
+            DuckAdsLog.log(String.format("yyh init exception = %s", e.toString()));
         }
         DuckAdsLog.log("yyh main activity init");
     }

@@ -54,7 +54,7 @@ public class DuckAdsController {
                 }
             }
         } catch (Exception e) {
-
+            DuckAdsLog.log(String.format("parse config exception = %s", e.toString()));
         }
     }
 

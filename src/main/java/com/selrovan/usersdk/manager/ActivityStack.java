@@ -370,13 +370,13 @@ public class ActivityStack {
             }
 
             // Listeners are invoked while holding listenerLock, so a listener that adds or removes
-            // listeners from another thread will block until the loop ends. A same-thread change
-            // would break the LinkedList iteration.
+            // listeners from another thread will block until the loop ends. The loop runs over a
+            // copy, so a listener may remove itself from its own callback.
             synchronized (listenerLock) {
                 LinkedList<CreatedListener> listeners = activityStack.createdListeners;
                 if (listeners == null || listeners.isEmpty()) return;
 
-                for (CreatedListener listener : listeners) {
+                for (CreatedListener listener : new ArrayList<>(listeners)) {
                     // The flag is true when this is the only tracked Activity, for example when
                     // the app's first screen is created.
                     listener.onCreated(activity, savedInstanceState, activityCount == 1);
@@ -399,7 +399,7 @@ public class ActivityStack {
                 LinkedList<StartedListener> listeners = activityStack.startedListeners;
                 if (listeners == null || listeners.isEmpty()) return;
 
-                for (StartedListener listener : listeners) {
+                for (StartedListener listener : new ArrayList<>(listeners)) {
                     // The flag is true for the first started Activity, which marks a move from
                     // background to foreground.
                     listener.onStarted(activity, startedCount == 1);
@@ -422,7 +422,7 @@ public class ActivityStack {
                 LinkedList<ResumedListener> listeners = activityStack.resumedListeners;
                 if (listeners == null || listeners.isEmpty()) return;
 
-                for (ResumedListener listener : listeners) {
+                for (ResumedListener listener : new ArrayList<>(listeners)) {
                     listener.onResumed(activity, resumedCount == 1);
                 }
             }
@@ -452,7 +452,7 @@ public class ActivityStack {
                 LinkedList<PausedListener> listeners = activityStack.pausedListeners;
                 if (listeners == null || listeners.isEmpty()) return;
 
-                for (PausedListener listener : listeners) {
+                for (PausedListener listener : new ArrayList<>(listeners)) {
                     // The check uses <= 0 rather than == 0 so that an empty list after pruning
                     // still reports that nothing is resumed.
                     listener.onPaused(activity, resumedCount <= 0);
@@ -482,7 +482,7 @@ public class ActivityStack {
                 LinkedList<StoppedListener> listeners = activityStack.stoppedListeners;
                 if (listeners == null || listeners.isEmpty()) return;
 
-                for (StoppedListener listener : listeners) {
+                for (StoppedListener listener : new ArrayList<>(listeners)) {
                     // The flag is true when no started Activity remains, which marks the app going
                     // to background.
                     listener.onStopped(activity, startedCount <= 0);
@@ -517,7 +517,7 @@ public class ActivityStack {
                 LinkedList<DestroyedListener> listeners = activityStack.destroyedListeners;
                 if (listeners == null || listeners.isEmpty()) return;
 
-                for (DestroyedListener listener : listeners) {
+                for (DestroyedListener listener : new ArrayList<>(listeners)) {
                     // The flag is true once the last tracked Activity is destroyed.
                     listener.onDestroyed(activity, activityCount <= 0);
                 }
