@@ -91,7 +91,7 @@ public final class DuckAdsApi {
      * 隐藏Banner
      */
     public static void hideBanner() {
-        // Delegates to hiddenBannerE; only hides the banner shown through this API.
-        DuckAdsManager.hiddenBannerE();
+        // Delegates to DuckAdsManager.hideBanner; only hides the banner shown through this API.
+        DuckAdsManager.hideBanner();
     }
 }

@@ -40,7 +40,7 @@ import java.util.Map;
  * Adapter for the GDT ad SDK. Each show method builds a fresh SDK ad object for one
  * DuckAdsRuntimeItem and reports state through the listener: 0 when an ad is received, rewarded or
  * closed, 2 when it is shown or exposed. A load or show failure goes back to
- * DuckAdsManager.showAd(item, listener), which the other fallback paths here also use.
+ * DuckAdsManager.showFallbackAd(item, listener), which the other fallback paths here also use.
  */
 public class DuckGDTAds extends DuckAds {
 
@@ -163,7 +163,7 @@ public class DuckGDTAds extends DuckAds {
                             // that is not allowed to show right now does not retry endlessly after
                             // each failure.
                             if (DuckAdsManager.adsController.doPeriodTimeGroupCanShow(item.duckAdsPosItem))
-                                DuckAdsManager.showAd(item, listener);
+                                DuckAdsManager.showFallbackAd(item, listener);
                         }
                     });
 
@@ -212,7 +212,7 @@ public class DuckGDTAds extends DuckAds {
         } catch (Exception e) {
             DuckAdsLog.log(String.format("gdt banner exception = %s", e.toString()));
             if (DuckAdsManager.adsController.doPeriodTimeGroupCanShow(item.duckAdsPosItem))
-                DuckAdsManager.showAd(item, listener);
+                DuckAdsManager.showFallbackAd(item, listener);
         }
     }
 
@@ -268,7 +268,7 @@ public class DuckGDTAds extends DuckAds {
                             // while the period-time group allows showing. The catch below retries
                             // without that check.
                             if (DuckAdsManager.adsController.doPeriodTimeGroupCanShow(item.duckAdsPosItem))
-                                DuckAdsManager.showAd(item, listener);
+                                DuckAdsManager.showFallbackAd(item, listener);
                         }
 
                         @Override
@@ -297,7 +297,7 @@ public class DuckGDTAds extends DuckAds {
                         public void onADClosed() {
                             DuckAdsLog.log("gdt inline close");
                             // On close, the item is handed back through the single-argument
-                            // ShowAd, not the fallback showAd used on failure.
+                            // ShowAd, not showFallbackAd used on failure.
                             DuckAdsManager.ShowAd(item);
                         }
 
@@ -315,7 +315,7 @@ public class DuckGDTAds extends DuckAds {
             inlineAd.loadAD();
         } catch (Exception e) {
             DuckAdsLog.log(String.format("gdt inline exception = %s", e.toString()));
-            DuckAdsManager.showAd(item, listener);
+            DuckAdsManager.showFallbackAd(item, listener);
         }
     }
 
@@ -385,14 +385,14 @@ public class DuckGDTAds extends DuckAds {
                             DuckAdsLog.log(String.format("gdt errorCode = %d errorMsg = %s", adError.getErrorCode(), adError.getErrorMsg()));
                             // An error from the SDK after load goes straight to the fallback, with
                             // no period-time check.
-                            DuckAdsManager.showAd(item, listener);
+                            DuckAdsManager.showFallbackAd(item, listener);
                         }
                     });
 
             rewardVideoAd.loadAD();
         } catch (Exception e) {
             DuckAdsLog.log(String.format("gdt reward exception = %s", e.toString()));
-            DuckAdsManager.showAd(item, listener);
+            DuckAdsManager.showFallbackAd(item, listener);
         }
     }
 
@@ -425,7 +425,7 @@ public class DuckGDTAds extends DuckAds {
                         @Override
                         public void onNoAD(com.qq.e.comm.util.AdError adError) {
                             DuckAdsLog.log(String.format("gdt errorCode = %d errorMsg = %s", adError.getErrorCode(), adError.getErrorMsg()));
-                            DuckAdsManager.showAd(item, listener);
+                            DuckAdsManager.showFallbackAd(item, listener);
                         }
 
                         @Override
@@ -470,7 +470,7 @@ public class DuckGDTAds extends DuckAds {
             fullScreenAd.loadFullScreenAD();
         } catch (Exception e) {
             DuckAdsLog.log(String.format("gdt fullscreen exception = %s", e.toString()));
-            DuckAdsManager.showAd(item, listener);
+            DuckAdsManager.showFallbackAd(item, listener);
         }
     }
 
@@ -498,7 +498,7 @@ public class DuckGDTAds extends DuckAds {
                             // On a splash with no fill the container is cleared and the fallback
                             // runs, as in the catch below.
                             if (null != splashContainer) splashContainer.removeAllViews();
-                            DuckAdsManager.showAd(item, listener);
+                            DuckAdsManager.showFallbackAd(item, listener);
                         }
 
                         @Override
@@ -535,7 +535,7 @@ public class DuckGDTAds extends DuckAds {
             if (null != splashContainer) {
                 splashContainer.removeAllViews();
             }
-            DuckAdsManager.showAd(item, listener);
+            DuckAdsManager.showFallbackAd(item, listener);
         }
     }
 
@@ -561,7 +561,7 @@ public class DuckGDTAds extends DuckAds {
                             feedContainer.removeAllViews();
                             if (null == list || list.size() == 0) {
                                 DuckAdsLog.log("gdt feed list null or length 0");
-                                DuckAdsManager.showAd(item, listener);
+                                DuckAdsManager.showFallbackAd(item, listener);
                             } else {
 
                                 // A feed reports 0 once an ad is delivered, before rendering.
@@ -687,7 +687,7 @@ public class DuckGDTAds extends DuckAds {
                         @Override
                         public void onNoAD(AdError adError) {
                             DuckAdsLog.log(String.format("gdt errorCode = %d errorMsg = %s", adError.getErrorCode(), adError.getErrorMsg()));
-                            DuckAdsManager.showAd(item, listener);
+                            DuckAdsManager.showFallbackAd(item, listener);
                         }
                     });
 
@@ -695,7 +695,7 @@ public class DuckGDTAds extends DuckAds {
             feedAd.loadAD(1);
         } catch (Exception e) {
             DuckAdsLog.log(String.format("gdt feed exception = %s", e.toString()));
-            DuckAdsManager.showAd(item, listener);
+            DuckAdsManager.showFallbackAd(item, listener);
         }
     }
 

@@ -81,7 +81,7 @@ public class DuckTTAds extends DuckAds {
     /**
      * Overlays the splash layout on the activity's content view and creates an ad loader bound to
      * this activity. Ads requested before this point find ttAdNative null. The resulting exception
-     * lands in each show method's catch and falls back to DuckAdsManager.showAd.
+     * lands in each show method's catch and falls back to DuckAdsManager.showFallbackAd.
      */
     @Override
     public void splashActivityInit(Activity activity) {
@@ -151,8 +151,8 @@ public class DuckTTAds extends DuckAds {
                     bannerLayout.removeAllViews();
 
                     // On a load error the slot is cleared, and the same runtime item and listener
-                    // are passed back to DuckAdsManager.showAd.
-                    DuckAdsManager.showAd(runtimeItem, adsListener);
+                    // are passed back to DuckAdsManager.showFallbackAd.
+                    DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
                 }
 
                 @Override
@@ -160,7 +160,7 @@ public class DuckTTAds extends DuckAds {
                     // An empty or null list falls back like onError; state 0 is reported only
                     // for a non-empty result.
                     if (ads == null || ads.size() == 0) {
-                        DuckAdsManager.showAd(runtimeItem, adsListener);
+                        DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
                         return;
                     }
                     adsListener.onAdsCurrentState(0);
@@ -266,7 +266,7 @@ public class DuckTTAds extends DuckAds {
         }catch (Exception e) {
             DuckAdsLog.log(String.format("tt banner exception = %s", e.toString()));
 
-            DuckAdsManager.showAd(runtimeItem, adsListener);
+            DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
         }
     }
 
@@ -303,7 +303,7 @@ public class DuckTTAds extends DuckAds {
                 public void onError(int code, String message) {
                     DuckAdsLog.log(String.format("tt inline error code = %d message = %s", code, message));
 
-                    DuckAdsManager.showAd(runtimeItem, adsListener);
+                    DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
                 }
 
                 @Override
@@ -327,7 +327,7 @@ public class DuckTTAds extends DuckAds {
                         public void onAdClose() {
                             DuckAdsLog.log("tt inline close");
                             // On close the single-argument ShowAd is called, without the listener.
-                            // Load errors use showAd with the listener instead.
+                            // Load errors use showFallbackAd with the listener instead.
                             DuckAdsManager.ShowAd(runtimeItem);
                         }
 
@@ -363,12 +363,12 @@ public class DuckTTAds extends DuckAds {
         }catch (Exception e) {
             DuckAdsLog.log(String.format("tt inline exception = %s", e.toString()));
 
-            DuckAdsManager.showAd(runtimeItem, adsListener);
+            DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
         }
     }
 
     /**
-     * Load errors and exceptions fall back to DuckAdsManager.showAd. Closing calls ShowAd with
+     * Load errors and exceptions fall back to DuckAdsManager.showFallbackAd. Closing calls ShowAd with
      * only the runtime item.
      */
     @Override
@@ -391,7 +391,7 @@ public class DuckTTAds extends DuckAds {
                 public void onError(int code, String message) {
                     DuckAdsLog.log(String.format("tt reward error code = %d message = %s", code, message));
 
-                    DuckAdsManager.showAd(runtimeItem, adsListener);
+                    DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
                 }
 
                 @Override
@@ -467,7 +467,7 @@ public class DuckTTAds extends DuckAds {
         }catch (Exception e) {
             DuckAdsLog.log(String.format("tt reward exception = %s", e.toString()));
 
-            DuckAdsManager.showAd(runtimeItem, adsListener);
+            DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
         }
     }
 
@@ -488,7 +488,7 @@ public class DuckTTAds extends DuckAds {
                 @Override
                 public void onError(int code, String message) {
                     DuckAdsLog.log(String.format("tt fullscreen error code = %d message = %s", code, message));
-                    DuckAdsManager.showAd(runtimeItem, adsListener);
+                    DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
                 }
 
                 @Override
@@ -541,14 +541,14 @@ public class DuckTTAds extends DuckAds {
         }catch (Exception e) {
             DuckAdsLog.log(String.format("tt fullscreen exception = %s", e.toString()));
 
-            DuckAdsManager.showAd(runtimeItem, adsListener);
+            DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
         }
 
     }
 
     /**
      * Splash failures (load error, timeout, null ad, exception) clear the container and fall back
-     * to DuckAdsManager.showAd. Skip and time-over clear the container, report state 0 and call
+     * to DuckAdsManager.showFallbackAd. Skip and time-over clear the container, report state 0 and call
      * ShowAd.
      */
     @Override
@@ -574,7 +574,7 @@ public class DuckTTAds extends DuckAds {
 
                     splashContainer.removeAllViews();
 
-                    DuckAdsManager.showAd(runtimeItem, adsListener);
+                    DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
                 }
 
                 @Override
@@ -583,7 +583,7 @@ public class DuckTTAds extends DuckAds {
 
                     splashContainer.removeAllViews();
 
-                    DuckAdsManager.showAd(runtimeItem, adsListener);
+                    DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
                 }
 
                 @Override
@@ -593,7 +593,7 @@ public class DuckTTAds extends DuckAds {
 
                         splashContainer.removeAllViews();
 
-                        DuckAdsManager.showAd(runtimeItem, adsListener);
+                        DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
 
                         return;
                     }
@@ -681,7 +681,7 @@ public class DuckTTAds extends DuckAds {
                     }else {
                         DuckAdsLog.log("tt splash view == null");
 
-                        DuckAdsManager.showAd(runtimeItem, adsListener);
+                        DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
                     }
                 }
             }, delayTime);
@@ -693,7 +693,7 @@ public class DuckTTAds extends DuckAds {
             // line throws out of the catch block.
             splashContainer.removeAllViews();
 
-            DuckAdsManager.showAd(runtimeItem, adsListener);
+            DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
         }
     }
 
@@ -720,18 +720,18 @@ public class DuckTTAds extends DuckAds {
                     DuckAdsLog.log(String.format("tt feed error code = %d message = %s", code, message));
 
                     if (DuckAdsManager.adsController.doPeriodTimeGroupCanShow(runtimeItem.duckAdsPosItem)) {
-                        DuckAdsManager.showAd(runtimeItem, adsListener);
+                        DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
                     }
                 }
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
-                    // An empty result falls back to showAd without the period gate used on error,
+                    // An empty result falls back to showFallbackAd without the period gate used on error,
                     // then clears any old feed view.
                     if (ads == null || ads.size() == 0) {
                         DuckAdsLog.log("tt feed list is null or length is 0");
-                        DuckAdsManager.showAd(runtimeItem, adsListener);
+                        DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
                         feedLayout.removeAllViews();
                         return;
                     }
@@ -751,7 +751,7 @@ public class DuckTTAds extends DuckAds {
             DuckAdsLog.log(String.format("tt feed exception = %s", e.toString()));
 
             if (DuckAdsManager.adsController.doPeriodTimeGroupCanShow(runtimeItem.duckAdsPosItem)) {
-                DuckAdsManager.showAd(runtimeItem, adsListener);
+                DuckAdsManager.showFallbackAd(runtimeItem, adsListener);
             }
         }
     }

@@ -76,7 +76,7 @@ public class DuckYYHAds extends DuckAds {
     public void showBanner(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
         DuckAdsLog.log("yyh banner");
 
-        DuckAdsManager.showAd(duckAdsRuntimeItem,listener);
+        DuckAdsManager.showFallbackAd(duckAdsRuntimeItem,listener);
     }
 
     @Override
@@ -87,32 +87,32 @@ public class DuckYYHAds extends DuckAds {
     @Override
     public void showInterstitial(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
         DuckAdsLog.log("yyh inline");
-        DuckAdsManager.showAd(duckAdsRuntimeItem,listener);
+        DuckAdsManager.showFallbackAd(duckAdsRuntimeItem,listener);
     }
 
     @Override
     public void showReward(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
         DuckAdsLog.log("yyh reward");
-        DuckAdsManager.showAd(duckAdsRuntimeItem,listener);
+        DuckAdsManager.showFallbackAd(duckAdsRuntimeItem,listener);
     }
 
     @Override
     public void showFullScreen(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
         DuckAdsLog.log("yyh fullscreen");
-        DuckAdsManager.showAd(duckAdsRuntimeItem,listener);
+        DuckAdsManager.showFallbackAd(duckAdsRuntimeItem,listener);
     }
 
     @Override
     public void showSplashAd(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
         DuckAdsLog.log("yyh splash");
 
-        DuckAdsManager.showAd(duckAdsRuntimeItem,listener);
+        DuckAdsManager.showFallbackAd(duckAdsRuntimeItem,listener);
     }
 
     @Override
     public void showFeed(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
         DuckAdsLog.log("yyh feed");
-        DuckAdsManager.showAd(duckAdsRuntimeItem,listener);
+        DuckAdsManager.showFallbackAd(duckAdsRuntimeItem,listener);
     }
 
     public void loginFailure() {

@@ -189,7 +189,7 @@ public class DuckAdsManager {
     /**
      * 失败后的兜底：本次请求中依次尝试广告位的下一项，全部失败时回调 1
      */
-    public static void showAd(DuckAdsRuntimeItem item, IDuckAdsListener listener) {
+    public static void showFallbackAd(DuckAdsRuntimeItem item, IDuckAdsListener listener) {
         DuckAdsPosItem posItem = item.getDuckAdsPosItem();
         if (item.failed + 1 >= posItem.items.size()) {
             listener.onAdsCurrentState(1);
@@ -212,7 +212,7 @@ public class DuckAdsManager {
         }
         IDuckAds ads = duckAdsHashMap.get(item.getDuckAdsItem().getAdChannel());
         if (ads == null) {
-            showAd(item, listener);
+            showFallbackAd(item, listener);
             return;
         }
         switch (item.getDuckAdsPosItem().type) {
@@ -240,7 +240,7 @@ public class DuckAdsManager {
         }
     }
 
-    public static void hiddenBannerE() {
+    public static void hideBanner() {
         if (bannerAds != null) {
             bannerAds.hideBanner();
         }
