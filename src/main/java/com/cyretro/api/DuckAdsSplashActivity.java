@@ -45,7 +45,7 @@ public class DuckAdsSplashActivity extends Activity {
     /**
      * Per instance, so an activity launched again in the same process polls and shows the ad again.
      */
-    public boolean adShownd;
+    public boolean adShown;
 
     public boolean splashStarted = false;
 
@@ -73,7 +73,7 @@ public class DuckAdsSplashActivity extends Activity {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (!adShownd) {
+                    if (!adShown) {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 // onInitTimeout is first called on the tenth tick, about 10 s in,
@@ -83,7 +83,7 @@ public class DuckAdsSplashActivity extends Activity {
                                 }
 
                                 if (DuckAdsManager.isAllInitReady()) {
-                                    adShownd = true;
+                                    adShown = true;
                                     DuckAdsManager.duckAdsBaseConfig.UmengInit(ActivityUtils.getTopActivity());
                                     // Cancelling here stops polling; without it onInitReady and
                                     // showAd would run on every later tick.
@@ -151,12 +151,12 @@ public class DuckAdsSplashActivity extends Activity {
         DuckAdsManager.initSplashActivity(this);
         setContentView(R.layout.load_activity);
         loadContainer = findViewById(R.id.load_container);
-        TextView ttt = new TextView(this);
-        ttt.setText("加载中...");
-        ttt.setTextColor(Color.WHITE);
-        ttt.setTextSize(24);
-        ttt.setGravity(Gravity.CENTER);
-        loadContainer.addView(ttt, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView loadingText = new TextView(this);
+        loadingText.setText("加载中...");
+        loadingText.setTextColor(Color.WHITE);
+        loadingText.setTextSize(24);
+        loadingText.setGravity(Gravity.CENTER);
+        loadContainer.addView(loadingText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Always true on API 16+; hides status and navigation bars, with sticky immersive mode.
         if (Build.VERSION.SDK_INT >= 16) {
             // SYSTEM_UI_FLAG_FULLSCREEN：标志将导致应用程序窗口在所有方面都变为全屏。

@@ -21,14 +21,14 @@ public class DuckHealthActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.health_activity);
         timer = new Timer();
-        TimerTask time = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 launchCustomActivity();
             }
         };
         // Moves on to the custom activity after 2000 ms; startActivity runs on the timer thread.
-        timer.schedule(time, 2000);
+        timer.schedule(task, 2000);
     }
 
     @Override

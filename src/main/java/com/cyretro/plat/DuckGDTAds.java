@@ -83,20 +83,20 @@ public class DuckGDTAds extends DuckAds {
 
         // Banner, feed and splash layouts are all stacked on the main activity's content view
         // once. Calling this again adds duplicate copies and points the fields at the newest ones.
-        View bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.gdts_banner, null);
-        ViewGroup viewBanner = (ViewGroup) getActivity().findViewById(android.R.id.content);
-        viewBanner.addView(bannerView);
+        View bannerRoot = LayoutInflater.from(getActivity()).inflate(R.layout.gdts_banner, null);
+        ViewGroup contentView = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        contentView.addView(bannerRoot);
 
-        bannerLayout = bannerView.findViewById(R.id.gdt_bannerContainer);
+        bannerLayout = bannerRoot.findViewById(R.id.gdt_bannerContainer);
 
-        View feedView = LayoutInflater.from(getActivity()).inflate(R.layout.gdts_feed, null);
-        viewBanner.addView(feedView);
-        feedContainer = feedView.findViewById(R.id.gdt_feed_container);
+        View feedRoot = LayoutInflater.from(getActivity()).inflate(R.layout.gdts_feed, null);
+        contentView.addView(feedRoot);
+        feedContainer = feedRoot.findViewById(R.id.gdt_feed_container);
 
         // This replaces any splashContainer set by splashActivityInit, so later splash ads show on
         // the main activity.
         View splashView = LayoutInflater.from(getActivity()).inflate(R.layout.gdts_splash, null);
-        viewBanner.addView(splashView);
+        contentView.addView(splashView);
         splashContainer = splashView.findViewById(R.id.gdt_splash_container);
         DuckAdsLog.log("gdt main activity init");
     }

@@ -172,24 +172,24 @@ public class DuckTTAds extends DuckAds {
                     //交互回调
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             DuckAdsManager.reportEvent("tt", "Banner", true);
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             DuckAdsManager.reportEvent("tt", "Banner", false);
 
                             adsListener.onAdsCurrentState(2);
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
+                        public void onRenderFail(View view, String msg, int code) {
                             DuckAdsLog.log("tt banner render fail");
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             DuckAdsLog.log("tt banner rend success");
 
                             bannerLayout.removeAllViews();
@@ -239,7 +239,7 @@ public class DuckTTAds extends DuckAds {
                     //dislike设置
                     ad.setDislikeCallback(getActivity(), new TTAdDislike.DislikeInteractionCallback() {
                         @Override
-                        public void onSelected(int i, String s, boolean b) {
+                        public void onSelected(int position, String value, boolean enforce) {
                             DuckAdsLog.log("tt banner dislike select");
 
                             bannerLayout.removeAllViews();
@@ -441,10 +441,10 @@ public class DuckTTAds extends DuckAds {
                         }
 
                         @Override
-                        public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
                             DuckAdsLog.log("tt reward verify");
 
-                            adsListener.onAdsCurrentState(b ? 0 : 1);
+                            adsListener.onAdsCurrentState(rewardVerify ? 0 : 1);
                         }
 
                         @Override
@@ -453,7 +453,7 @@ public class DuckTTAds extends DuckAds {
                         }
 
                         @Override
-                        public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                        public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
                         }
 
@@ -613,12 +613,12 @@ public class DuckTTAds extends DuckAds {
                         //设置开屏广告交互监听
                         ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                             @Override
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                                 DuckAdsManager.reportEvent("tt", "Splash", true);
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 DuckAdsManager.reportEvent("tt", "Splash", false);
                             }
 

@@ -63,7 +63,7 @@ public abstract class DuckAds implements IDuckAds {
     }
 
     @Override
-    public void showBanner(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener) {
+    public void showBanner(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
     }
 
     @Override
@@ -71,23 +71,23 @@ public abstract class DuckAds implements IDuckAds {
     }
 
     @Override
-    public void showInterstitial(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener) {
+    public void showInterstitial(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
     }
 
     @Override
-    public void showReward(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener) {
+    public void showReward(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
     }
 
     @Override
-    public void showFullScreen(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener) {
+    public void showFullScreen(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
     }
 
     @Override
-    public void showSplashAd(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener) {
+    public void showSplashAd(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
     }
 
     @Override
-    public void showFeed(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener) {
+    public void showFeed(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener) {
     }
 
 }

@@ -83,9 +83,9 @@ public class DuckAdsController {
         if (!delayControlShowHashMap.containsKey(duckAdsPosItem.period_time)) {
             return true;
         }
-        long cMS = System.currentTimeMillis() - (delayControlShowHashMap.get(duckAdsPosItem.period_time) + (duckAdsPosItem.period_time * 1000));
-        long cS = cMS / 1000;
-        if (cS > 0) {
+        long overdueMillis = System.currentTimeMillis() - (delayControlShowHashMap.get(duckAdsPosItem.period_time) + (duckAdsPosItem.period_time * 1000));
+        long overdueSeconds = overdueMillis / 1000;
+        if (overdueSeconds > 0) {
             return true;
         } else {
             return false;

@@ -31,17 +31,17 @@ public interface IDuckAds {
 
     void onConfigurationChanged(Configuration newConfig);
 
-    void showBanner(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener);
+    void showBanner(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener);
 
     void hideBanner();
 
-    void showInterstitial(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener);
+    void showInterstitial(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener);
 
-    void showReward(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener);
+    void showReward(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener);
 
-    void showFullScreen(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener);
+    void showFullScreen(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener);
 
-    void showSplashAd(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener);
+    void showSplashAd(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener);
 
-    void showFeed(DuckAdsRuntimeItem duckAdsRuntimePosItem, IDuckAdsListener listener);
+    void showFeed(DuckAdsRuntimeItem duckAdsRuntimeItem, IDuckAdsListener listener);
 }

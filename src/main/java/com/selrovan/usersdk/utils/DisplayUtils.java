@@ -97,15 +97,15 @@ public class DisplayUtils {
         // A minimum of 0 or less disables clamping. The minimum only raises the size, so a ratio
         // above it is kept.
         if (minWDp > 0) {
-            int diffW = DensityUtils.dp2px(context, minWDp);
-            if (w < diffW) {
-                w = diffW;
+            int minWidthPx = DensityUtils.dp2px(context, minWDp);
+            if (w < minWidthPx) {
+                w = minWidthPx;
             }
         }
         if (minHDp > 0) {
-            int diffH = DensityUtils.dp2px(context, minHDp);
-            if (h < diffH) {
-                h = diffH;
+            int minHeightPx = DensityUtils.dp2px(context, minHDp);
+            if (h < minHeightPx) {
+                h = minHeightPx;
             }
         }
 
