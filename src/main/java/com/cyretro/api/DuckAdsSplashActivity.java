@@ -142,7 +142,7 @@ public class DuckAdsSplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate and setContentView so the window draws into the cutout
         // area on API 28+.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -158,7 +158,7 @@ public class DuckAdsSplashActivity extends Activity {
         loadingText.setGravity(Gravity.CENTER);
         loadContainer.addView(loadingText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Always true on API 16+; hides status and navigation bars, with sticky immersive mode.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // SYSTEM_UI_FLAG_FULLSCREEN：标志将导致应用程序窗口在所有方面都变为全屏。
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -182,7 +182,7 @@ public class DuckAdsSplashActivity extends Activity {
             public void onClick() {
                 // Runtime permissions exist from API 23 on; older versions go straight to the
                 // splash ad.
-                if (android.os.Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     // Adds to permissionList without clearing it, so a repeated confirm could add
                     // duplicates.
                     collectDeniedPermissions();

@@ -84,7 +84,7 @@ public class DuckGDTAds extends DuckAds {
         // Banner, feed and splash layouts are all stacked on the main activity's content view
         // once. Calling this again adds duplicate copies and points the fields at the newest ones.
         View bannerRoot = LayoutInflater.from(getActivity()).inflate(R.layout.gdts_banner, null);
-        ViewGroup contentView = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup contentView = getActivity().findViewById(android.R.id.content);
         contentView.addView(bannerRoot);
 
         bannerLayout = bannerRoot.findViewById(R.id.gdt_bannerContainer);
@@ -423,7 +423,7 @@ public class DuckGDTAds extends DuckAds {
                         }
 
                         @Override
-                        public void onNoAD(com.qq.e.comm.util.AdError adError) {
+                        public void onNoAD(AdError adError) {
                             DuckAdsLog.log(String.format("gdt errorCode = %d errorMsg = %s", adError.getErrorCode(), adError.getErrorMsg()));
                             DuckAdsManager.showFallbackAd(item, listener);
                         }

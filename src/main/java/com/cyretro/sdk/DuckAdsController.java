@@ -126,7 +126,7 @@ public class DuckAdsController {
             params.put("channel_id", DuckAdsManager.GetAdsGameValue().getMediumChannelId());
             String version_name = DuckAdsUtils.getVersionName(context);
             params.put("game_ver", version_name);
-            client.post(context, System.getProperty("duckads.config.url", "http://203.0.113.10/api/v11"), (cz.msebera.android.httpclient.Header[]) null, params, "application/json", new ParseAd());
+            client.post(context, System.getProperty("duckads.config.url", "http://203.0.113.10/api/v11"), null, params, "application/json", new ParseAd());
         } catch (Throwable t) {
             DuckAdsManager.onConfigLoaded();
         }

@@ -265,12 +265,7 @@ public class ActivityStack {
         synchronized (activityLock) {
             List<WeakReference<Activity>> references = instance.startedActivities;
             WeakReference<Activity> ref = !references.isEmpty() ? references.get(0) : null;
-
-            Activity activity = ref != null ? ref.get() : null;
-            if (activity != null) {
-                return activity;
-            }
-            return null;
+            return ref != null ? ref.get() : null;
         }
     }
 

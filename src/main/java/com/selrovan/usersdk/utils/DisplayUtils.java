@@ -33,7 +33,7 @@ public class DisplayUtils {
     public static int getScreenWidth(Context context) {
         // Uses the default display size, which can exclude system decorations. It falls back to
         // resource DisplayMetrics when no WindowManager is available.
-        WindowManager wm = (WindowManager) (context.getSystemService(Context.WINDOW_SERVICE));
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width;
 
         if (wm != null) {
